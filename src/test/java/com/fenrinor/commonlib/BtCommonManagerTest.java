@@ -9,57 +9,21 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 
-import com.fenrinor.commonlib.listener.IBtCommonListener;
 import com.fenrinor.commonlib.manager.BtCommonManager;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class BtCommonManagerTest extends BoundServiceTestBase {
-    private final List<String> events = new ArrayList<>();
     private BtCommonManager common;
-
-    private final IBtCommonListener.BtCommonListener listener = new IBtCommonListener.BtCommonListener() {
-        @Override
-        public void onBluetoothPowerStateChanged(int status) {
-            events.add("power " + status);
-        }
-
-        @Override
-        public void onMasterDeviceChange(SVDevice device) {
-            events.add("master " + device.getName() + " " + device.getAddress());
-        }
-
-        @Override
-        public void onDevicesPairStatusChange(String address, int pairStatus) {
-            events.add("pair " + address + " " + pairStatus);
-        }
-
-        @Override
-        public void onScanDevicesDisappeared(SVDevice device) {
-            events.add("gone " + device.getName());
-        }
-
-        @Override
-        public void onScanDevicesFound(SVDevice device) {
-            events.add("found " + device.getName());
-        }
-
-        @Override
-        public void onScanStausChange(int scanStatus) {
-            events.add("scan " + scanStatus);
-        }
-    };
 
     @Before
     public void register() {
         bind();
         common = BtCommonManager.getInstance();
-        common.registerBTCommonCallback(listener);
+        common.registerBTCommonCallback(new CommonRecorder());
     }
 
     @Test
@@ -68,7 +32,7 @@ public class BtCommonManagerTest extends BoundServiceTestBase {
         assertTrue(common.isEnable());
         common.disable();
         assertFalse(common.isEnable());
-        assertEquals(Arrays.asList("power " + BluetoothAdapter.STATE_ON, "power " + BluetoothAdapter.STATE_OFF), events);
+        assertEquals(Arrays.asList(event("power", BluetoothAdapter.STATE_ON), event("power", BluetoothAdapter.STATE_OFF)), heard);
     }
 
     @Test
@@ -92,7 +56,8 @@ public class BtCommonManagerTest extends BoundServiceTestBase {
         service.deviceOutOfRange(PHONE);
         common.cancelDiscovery();
         service.deviceOutOfRange(PHONE2);
-        assertEquals(Arrays.asList("scan 1", "found Pixel", "found Galaxy", "gone Pixel", "scan 0"), events);
+        assertEquals(Arrays.asList(event("scan", 1), event("found", PHONE), event("found", PHONE2),
+                event("gone", PHONE), event("scan", 0)), heard);
     }
 
     @Test
@@ -102,9 +67,8 @@ public class BtCommonManagerTest extends BoundServiceTestBase {
         service.connectPhone(PHONE);
         service.connectPhone(PHONE2);
 
-        assertEquals(Arrays.asList("pair " + PHONE.getAddress() + " " + BluetoothDevice.BOND_BONDED,
-                "master Pixel " + PHONE.getAddress(),
-                "pair " + PHONE2.getAddress() + " " + BluetoothDevice.BOND_BONDED), events);
+        assertEquals(Arrays.asList(event("pair", PHONE.getAddress(), BluetoothDevice.BOND_BONDED), event("master", PHONE),
+                event("pair", PHONE2.getAddress(), BluetoothDevice.BOND_BONDED)), heard);
         assertEquals(2, common.getPairedDeviceList().size());
         assertEquals(PHONE2.getName(), common.getPairedDeviceList().get(1).getName());
         assertEquals(PHONE.getAddress(), common.getMasterDeviceAddress());

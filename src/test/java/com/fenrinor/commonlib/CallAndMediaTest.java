@@ -8,8 +8,6 @@ import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.telecom.Call;
 
-import com.fenrinor.commonlib.listener.IBtA2dpListener;
-import com.fenrinor.commonlib.listener.IBtHfpListener;
 import com.fenrinor.commonlib.manager.BtA2dpManager;
 import com.fenrinor.commonlib.manager.BtHfpManager;
 
@@ -24,7 +22,6 @@ import java.util.List;
 
 public class CallAndMediaTest extends BoundServiceTestBase {
     private static final String A = PHONE.getAddress();
-    private final List<String> events = new ArrayList<>();
     private final List<SVCallInfo> callEvents = new ArrayList<>();
     private BtHfpManager hfp;
 
@@ -32,43 +29,13 @@ public class CallAndMediaTest extends BoundServiceTestBase {
     public void connect() {
         bind();
         hfp = BtHfpManager.getInstance();
-        hfp.registerPhoneCallback(new IBtHfpListener.BtHfpListener() {
+        hfp.registerPhoneCallback(new HfpRecorder() {
             @Override
             public void onPhoneCallStateChange(SVCallInfo callinfo) {
                 callEvents.add(callinfo);
             }
-
-            @Override
-            public void onPhoneCallAudioStatusChanged(String address, int msgType) {
-                events.add("audio " + address + " " + msgType);
-            }
-
-            @Override
-            public void onHfpDeviceAGEvent(String address, int hfpSv, int signal, int roam, int batt, String oper, String subscriber, String manufacturer) {
-                events.add("ag " + address + " " + hfpSv + " " + signal + " " + roam + " " + batt + " " + oper + " " + subscriber + " " + manufacturer);
-            }
-
-            @Override
-            public void onHfpDeviceConnectedStatusChange(String address, int status) {
-                events.add("hfp " + address + " " + status);
-            }
-
-            @Override
-            public void onHfpClientConnectedStatusChange(boolean connected) {
-                events.add("hfp client " + connected);
-            }
         });
-        BtA2dpManager.getInstance().registerA2dpCallback(new IBtA2dpListener.BtA2dpListener() {
-            @Override
-            public void onA2dpClientConnectedStatus(boolean connected) {
-                events.add("a2dp client " + connected);
-            }
-
-            @Override
-            public void onA2dpDeviceConnectedStatusChange(String address, int status) {
-                events.add("a2dp " + address + " " + status);
-            }
-        });
+        BtA2dpManager.getInstance().registerA2dpCallback(new A2dpRecorder());
     }
 
     private String state(int index) {
@@ -120,13 +87,13 @@ public class CallAndMediaTest extends BoundServiceTestBase {
     @Test
     public void callAudioMovesAndMicrophoneMutes() {
         service.connectPhone(PHONE);
-        events.clear();
+        heard.clear();
         assertEquals(BluetoothHeadset.STATE_AUDIO_DISCONNECTED, hfp.getAudioState(A));
         hfp.connectAudio(A);
         assertEquals(BluetoothHeadset.STATE_AUDIO_CONNECTED, hfp.getAudioState(A));
         hfp.disconnectAudio(A);
-        assertEquals(Arrays.asList("audio " + A + " " + BluetoothHeadset.STATE_AUDIO_CONNECTED,
-                "audio " + A + " " + BluetoothHeadset.STATE_AUDIO_DISCONNECTED), events);
+        assertEquals(Arrays.asList(event("audio", A, BluetoothHeadset.STATE_AUDIO_CONNECTED),
+                event("audio", A, BluetoothHeadset.STATE_AUDIO_DISCONNECTED)), heard);
 
         hfp.setMicrophoneMute(true);
         assertTrue(hfp.isMicrophoneMute());
@@ -139,11 +106,11 @@ public class CallAndMediaTest extends BoundServiceTestBase {
         service.connectPhone(PHONE);
         service.connectPhone(PHONE2);
         assertEquals(Arrays.asList(A, PHONE2.getAddress()), hfp.getHfpConnectedAddress());
-        assertTrue(events.containsAll(Arrays.asList("hfp " + A + " " + BluetoothProfile.STATE_CONNECTED, "hfp client true")));
+        assertTrue(heard.containsAll(Arrays.asList(event("hfp", A, BluetoothProfile.STATE_CONNECTED), event("hfp client", true))));
 
-        events.clear();
-        service.phoneStatus(A, 1, 4, 0, 80, "China Mobile", "+8613800000000", "Google");
-        assertEquals(Collections.singletonList("ag " + A + " 1 4 0 80 China Mobile +8613800000000 Google"), events);
+        heard.clear();
+        service.phoneStatus(A, 1, 4, 0, 80, "Operator", "+8613800000000", "Maker");
+        assertEquals(Collections.singletonList(event("ag", A, 1, 4, 0, 80, "Operator", "+8613800000000", "Maker")), heard);
     }
 
     @Test
@@ -154,6 +121,6 @@ public class CallAndMediaTest extends BoundServiceTestBase {
         assertTrue(a2dp.isA2dpConnected(A));
         assertFalse(a2dp.isA2dpConnected(PHONE2.getAddress()));
         assertEquals(Collections.singletonList(A), a2dp.getA2dpConnectedAddress());
-        assertTrue(events.containsAll(Arrays.asList("a2dp " + A + " " + BluetoothProfile.STATE_CONNECTED, "a2dp client true")));
+        assertTrue(heard.containsAll(Arrays.asList(event("a2dp", A, BluetoothProfile.STATE_CONNECTED), event("a2dp client", true))));
     }
 }

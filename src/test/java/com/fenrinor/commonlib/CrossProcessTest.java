@@ -12,11 +12,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.telecom.Call;
 
-import com.fenrinor.commonlib.listener.IBtA2dpListener;
-import com.fenrinor.commonlib.listener.IBtCommonListener;
-import com.fenrinor.commonlib.listener.IBtHfpListener;
-import com.fenrinor.commonlib.listener.IBtMapListener;
-import com.fenrinor.commonlib.listener.IBtPbapListener;
 import com.fenrinor.commonlib.manager.BtA2dpManager;
 import com.fenrinor.commonlib.manager.BtCommonManager;
 import com.fenrinor.commonlib.manager.BtHfpManager;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +33,6 @@ import java.util.List;
  */
 public class CrossProcessTest extends BoundServiceTestBase {
     private static final String A = PHONE.getAddress();
-    private final List<String> heard = new ArrayList<>();
     private final List<String> expected = new ArrayList<>();
 
     /**
@@ -59,43 +52,6 @@ public class CrossProcessTest extends BoundServiceTestBase {
         }
     }
 
-    /**
-     * a value with every field of the objects in it, superclasses included
-     */
-    static String fields(Object value) throws IllegalAccessException {
-        if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
-            return String.valueOf(value);
-        }
-        StringBuilder text = new StringBuilder();
-        if (value instanceof List) {
-            for (Object item : (List<?>) value) text.append('[').append(fields(item)).append(']');
-            return text.toString();
-        }
-        text.append(value.getClass().getSimpleName());
-        for (Class<?> type = value.getClass(); type != Object.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers())) continue;
-                field.setAccessible(true);
-                text.append(' ').append(field.getName()).append('=').append(field.get(value));
-            }
-        }
-        return text.toString();
-    }
-
-    private static String event(String name, Object... args) {
-        StringBuilder text = new StringBuilder(name);
-        try {
-            for (Object arg : args) text.append(" | ").append(fields(arg));
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        return text.toString();
-    }
-
-    private void hear(String name, Object... args) {
-        heard.add(event(name, args));
-    }
-
     private void expect(String name, Object... args) {
         expected.add(event(name, args));
     }
@@ -108,40 +64,6 @@ public class CrossProcessTest extends BoundServiceTestBase {
 
     private IBluetoothManger localManager() throws RemoteException {
         return IBluetoothManger.Stub.asInterface(((IBinderPool) service.onBind(null)).queryBinder(0));
-    }
-
-    private void listenToCommon() {
-        BtCommonManager.getInstance().registerBTCommonCallback(new IBtCommonListener.BtCommonListener() {
-            @Override
-            public void onBluetoothPowerStateChanged(int status) {
-                hear("power", status);
-            }
-
-            @Override
-            public void onMasterDeviceChange(SVDevice device) {
-                hear("master", device);
-            }
-
-            @Override
-            public void onDevicesPairStatusChange(String address, int pairStatus) {
-                hear("pair", address, pairStatus);
-            }
-
-            @Override
-            public void onScanDevicesDisappeared(SVDevice device) {
-                hear("gone", device);
-            }
-
-            @Override
-            public void onScanDevicesFound(SVDevice device) {
-                hear("found", device);
-            }
-
-            @Override
-            public void onScanStausChange(int scanStatus) {
-                hear("scan", scanStatus);
-            }
-        });
     }
 
     @Test
@@ -157,7 +79,7 @@ public class CrossProcessTest extends BoundServiceTestBase {
         IBluetoothManger remote = IBluetoothManger.Stub.asInterface(new RemoteBinder(localManager().asBinder()));
         assertFalse(remote instanceof IBluetoothManger.Stub);
         // the common manager's callback crosses too, and the service calls it through its Proxy
-        listenToCommon();
+        BtCommonManager.getInstance().registerBTCommonCallback(new CommonRecorder());
         remote.registerCommonCallBack("other.app", IBtCommonCallback.Stub.asInterface(
                 new RemoteBinder(callbackOf(BtCommonManager.getInstance(), "btCommonCallback"))));
 
@@ -197,7 +119,7 @@ public class CrossProcessTest extends BoundServiceTestBase {
 
     @Test
     public void commonCallbacksReachTheListenersThroughTheirProxy() throws Exception {
-        listenToCommon();
+        BtCommonManager.getInstance().registerBTCommonCallback(new CommonRecorder());
         IBtCommonCallback common = IBtCommonCallback.Stub.asInterface(
                 new RemoteBinder(callbackOf(BtCommonManager.getInstance(), "btCommonCallback")));
         assertFalse(common instanceof IBtCommonCallback.Stub);
@@ -220,43 +142,8 @@ public class CrossProcessTest extends BoundServiceTestBase {
 
     @Test
     public void callAndMediaCallbacksReachTheListenersThroughTheirProxies() throws Exception {
-        BtHfpManager.getInstance().registerPhoneCallback(new IBtHfpListener.BtHfpListener() {
-            @Override
-            public void onPhoneCallStateChange(SVCallInfo callinfo) {
-                hear("call", callinfo);
-            }
-
-            @Override
-            public void onPhoneCallAudioStatusChanged(String address, int msgType) {
-                hear("audio", address, msgType);
-            }
-
-            @Override
-            public void onHfpDeviceAGEvent(String address, int hfpSv, int signal, int roam, int batt, String oper, String subscriber, String manufacturer) {
-                hear("ag", address, hfpSv, signal, roam, batt, oper, subscriber, manufacturer);
-            }
-
-            @Override
-            public void onHfpDeviceConnectedStatusChange(String address, int status) {
-                hear("hfp", address, status);
-            }
-
-            @Override
-            public void onHfpClientConnectedStatusChange(boolean connected) {
-                hear("hfp client", connected);
-            }
-        });
-        BtA2dpManager.getInstance().registerA2dpCallback(new IBtA2dpListener.BtA2dpListener() {
-            @Override
-            public void onA2dpClientConnectedStatus(boolean connected) {
-                hear("a2dp client", connected);
-            }
-
-            @Override
-            public void onA2dpDeviceConnectedStatusChange(String address, int status) {
-                hear("a2dp", address, status);
-            }
-        });
+        BtHfpManager.getInstance().registerPhoneCallback(new HfpRecorder());
+        BtA2dpManager.getInstance().registerA2dpCallback(new A2dpRecorder());
         IBtHfpCallback hfp = IBtHfpCallback.Stub.asInterface(
                 new RemoteBinder(callbackOf(BtHfpManager.getInstance(), "btHfpCallback")));
         IBtA2dpCallback a2dp = IBtA2dpCallback.Stub.asInterface(
@@ -285,68 +172,8 @@ public class CrossProcessTest extends BoundServiceTestBase {
 
     @Test
     public void messageAndPhonebookCallbacksReachTheListenersThroughTheirProxies() throws Exception {
-        BtMapManager.getInstance().registerMapCallback(new IBtMapListener.BtMapListener() {
-            @Override
-            public void onMapClientConnectedStatus(boolean opened) {
-                hear("map client", opened);
-            }
-
-            @Override
-            public void onMapDeviceConnectedStatusChange(String address, int status) {
-                hear("map", address, status);
-            }
-
-            @Override
-            public void onMessageReceive(SVMessage msg) {
-                hear("message", msg);
-            }
-        });
-        BtPbapManager.getInstance().registerPBAPCallback(new IBtPbapListener.BtPbapListener() {
-            @Override
-            public void onPbapClientConnectedStatusChange(boolean opened) {
-                hear("pbap client", opened);
-            }
-
-            @Override
-            public void onPbapSyncStateChanged(String address, int state, int syncState) {
-                hear("sync", address, state, syncState);
-            }
-
-            @Override
-            public void onPbapDeviceConnectedStatusChange(String address, int status) {
-                hear("pbap", address, status);
-            }
-
-            @Override
-            public void onCotactDownloadProgress(SVContact contact, int offset, int sendSize) {
-                hear("contact", contact, offset, sendSize);
-            }
-
-            @Override
-            public void onCallLogDownloadProgress(SVCallLog callLog, int offset, int size) {
-                hear("log", callLog, offset, size);
-            }
-
-            @Override
-            public void onLoadPbapFromDBStatusChange(String address, int state, int dbState) {
-                hear("load", address, state, dbState);
-            }
-
-            @Override
-            public void onLoadContactsFromDB(String address, List<SVContact> contacts, int count, int currentPage) {
-                hear("contacts", address, contacts, count, currentPage);
-            }
-
-            @Override
-            public void onLoadCallLogsFromDB(String address, List<SVCallLog> callLogs, int queryType, int count) {
-                hear("logs", address, callLogs, queryType, count);
-            }
-
-            @Override
-            public void onLoadFuzzyMatchFromDB(String address, String key, List<SVContactFuzzyMatch> results, int currentPage, int totalPage) {
-                hear("match", address, key, results, currentPage, totalPage);
-            }
-        });
+        BtMapManager.getInstance().registerMapCallback(new MapRecorder());
+        BtPbapManager.getInstance().registerPBAPCallback(new PbapRecorder());
         IBtMapCallback map = IBtMapCallback.Stub.asInterface(
                 new RemoteBinder(callbackOf(BtMapManager.getInstance(), "btMapCallback")));
         IBtPbapCallback pbap = IBtPbapCallback.Stub.asInterface(

@@ -3,11 +3,6 @@ package com.fenrinor.commonlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fenrinor.commonlib.listener.IBtA2dpListener;
-import com.fenrinor.commonlib.listener.IBtCommonListener;
-import com.fenrinor.commonlib.listener.IBtHfpListener;
-import com.fenrinor.commonlib.listener.IBtMapListener;
-import com.fenrinor.commonlib.listener.IBtPbapListener;
 import com.fenrinor.commonlib.manager.BtA2dpManager;
 import com.fenrinor.commonlib.manager.BtCommonManager;
 import com.fenrinor.commonlib.manager.BtHfpManager;
@@ -16,7 +11,6 @@ import com.fenrinor.commonlib.manager.BtPbapManager;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -28,44 +22,13 @@ import java.util.List;
 public class ListenerListTest extends BoundServiceTestBase {
     private static final List<String> CALLBACKS = Arrays.asList("commonCallbacks", "hfpCallbacks",
             "a2dpCallbacks", "mapCallbacks", "pbapCallbacks");
-    private final List<String> heard = new ArrayList<>();
 
     private class Listeners {
-        final String name;
-        final IBtCommonListener.BtCommonListener common = new IBtCommonListener.BtCommonListener() {
-            @Override
-            public void onMasterDeviceChange(SVDevice device) {
-                heard.add(name + " common");
-            }
-        };
-        final IBtHfpListener.BtHfpListener hfp = new IBtHfpListener.BtHfpListener() {
-            @Override
-            public void onHfpClientConnectedStatusChange(boolean connected) {
-                heard.add(name + " hfp");
-            }
-        };
-        final IBtA2dpListener.BtA2dpListener a2dp = new IBtA2dpListener.BtA2dpListener() {
-            @Override
-            public void onA2dpClientConnectedStatus(boolean connected) {
-                heard.add(name + " a2dp");
-            }
-        };
-        final IBtMapListener.BtMapListener map = new IBtMapListener.BtMapListener() {
-            @Override
-            public void onMapClientConnectedStatus(boolean opened) {
-                heard.add(name + " map");
-            }
-        };
-        final IBtPbapListener.BtPbapListener pbap = new IBtPbapListener.BtPbapListener() {
-            @Override
-            public void onPbapClientConnectedStatusChange(boolean opened) {
-                heard.add(name + " pbap");
-            }
-        };
-
-        Listeners(String name) {
-            this.name = name;
-        }
+        final CommonRecorder common = new CommonRecorder();
+        final HfpRecorder hfp = new HfpRecorder();
+        final A2dpRecorder a2dp = new A2dpRecorder();
+        final MapRecorder map = new MapRecorder();
+        final PbapRecorder pbap = new PbapRecorder();
 
         void register() {
             BtCommonManager.getInstance().registerBTCommonCallback(common);
@@ -84,28 +47,34 @@ public class ListenerListTest extends BoundServiceTestBase {
         }
     }
 
-    private List<String> heardOnConnect() {
+    /**
+     * how often each manager's listeners heard that a phone connected
+     */
+    private List<Integer> heardOnConnect() {
         heard.clear();
         service.connectPhone(PHONE);
         BtMapManager.getInstance().connectMap(PHONE.getAddress());
-        Collections.sort(heard);
-        return new ArrayList<>(heard);
+        return Arrays.asList(Collections.frequency(heard, event("master", PHONE)),
+                Collections.frequency(heard, event("hfp client", true)),
+                Collections.frequency(heard, event("a2dp client", true)),
+                Collections.frequency(heard, event("map client", true)),
+                Collections.frequency(heard, event("pbap client", true)));
     }
 
     @Test
     public void everyManagerTellsItsListenersAndDropsTheRegistrationWithTheLast() throws Exception {
         bind();
         String pkn = app.getPackageName();
-        Listeners a = new Listeners("a");
-        Listeners b = new Listeners("b");
+        Listeners a = new Listeners();
+        Listeners b = new Listeners();
         a.register();
         a.register();
         b.register();
         for (String callbacks : CALLBACKS) {
             assertEquals(Collections.singleton(pkn), registered(callbacks));
         }
-        assertEquals(Arrays.asList("a a2dp", "a a2dp", "a common", "a common", "a hfp", "a hfp", "a map",
-                "a map", "a pbap", "a pbap", "b a2dp", "b common", "b hfp", "b map", "b pbap"), heardOnConnect());
+        // a, registered twice, hears each event twice; b once
+        assertEquals(Arrays.asList(3, 3, 3, 3, 3), heardOnConnect());
 
         a.unRegister();
         a.unRegister();
@@ -120,14 +89,14 @@ public class ListenerListTest extends BoundServiceTestBase {
 
     @Test
     public void aListenerAddedWhileUnboundIsKeptButNotRegistered() throws Exception {
-        Listeners a = new Listeners("a");
+        Listeners a = new Listeners();
         a.register();
         bind();
-        assertTrue(registered("commonCallbacks").isEmpty());
+        for (String callbacks : CALLBACKS) {
+            assertTrue(registered(callbacks).isEmpty());
+        }
         // the next registration carries the shared callback, which tells both listeners
-        Listeners b = new Listeners("b");
-        b.register();
-        List<String> all = heardOnConnect();
-        assertTrue(all.contains("a common") && all.contains("b common") && all.contains("a pbap"));
+        new Listeners().register();
+        assertEquals(Arrays.asList(2, 2, 2, 2, 2), heardOnConnect());
     }
 }

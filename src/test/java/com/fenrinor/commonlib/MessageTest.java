@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothProfile;
 
-import com.fenrinor.commonlib.listener.IBtMapListener;
 import com.fenrinor.commonlib.manager.BtMapManager;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import java.util.List;
 
 public class MessageTest extends BoundServiceTestBase {
     private static final String A = PHONE.getAddress();
-    private final List<String> events = new ArrayList<>();
     private final List<String> texts = new ArrayList<>();
     private String cancelAfter = null;
     private BtMapManager map;
@@ -29,17 +27,7 @@ public class MessageTest extends BoundServiceTestBase {
     public void connect() {
         bind();
         map = BtMapManager.getInstance();
-        map.registerMapCallback(new IBtMapListener.BtMapListener() {
-            @Override
-            public void onMapClientConnectedStatus(boolean opened) {
-                events.add("client " + opened);
-            }
-
-            @Override
-            public void onMapDeviceConnectedStatusChange(String address, int status) {
-                events.add(address + " " + status);
-            }
-
+        map.registerMapCallback(new MapRecorder() {
             @Override
             public void onMessageReceive(SVMessage msg) {
                 texts.add(msg.getText());
@@ -59,8 +47,8 @@ public class MessageTest extends BoundServiceTestBase {
         assertEquals(Collections.singletonList(A), map.getMapConnectedAddress());
         map.disconnectMap(A);
         assertTrue(map.getMapConnectedAddress().isEmpty());
-        assertEquals(Arrays.asList(A + " " + BluetoothProfile.STATE_CONNECTED, "client true",
-                A + " " + BluetoothProfile.STATE_DISCONNECTED, "client false"), events);
+        assertEquals(Arrays.asList(event("map", A, BluetoothProfile.STATE_CONNECTED), event("map client", true),
+                event("map", A, BluetoothProfile.STATE_DISCONNECTED), event("map client", false)), heard);
     }
 
     @Test

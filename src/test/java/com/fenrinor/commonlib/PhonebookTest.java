@@ -10,82 +10,45 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothProfile;
 
-import com.fenrinor.commonlib.listener.IBtPbapListener;
 import com.fenrinor.commonlib.manager.BtPbapManager;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 public class PhonebookTest extends BoundServiceTestBase {
     private static final String A = PHONE.getAddress();
-    private final List<String> events = new ArrayList<>();
+    private final SVContact zhang = new SVContact("Zhang San", "13800000001");
+    private final SVContact li = new SVContact("Li Si", "13900000002");
+    private final SVCallLog callLog = new SVCallLog();
     private BtPbapManager pbap;
 
     @Before
     public void connect() {
         bind();
         pbap = BtPbapManager.getInstance();
-        pbap.registerPBAPCallback(new IBtPbapListener.BtPbapListener() {
-            @Override
-            public void onPbapClientConnectedStatusChange(boolean opened) {
-                events.add("client " + opened);
-            }
-
-            @Override
-            public void onPbapDeviceConnectedStatusChange(String address, int status) {
-                events.add("device " + address + " " + status);
-            }
-
+        pbap.registerPBAPCallback(new PbapRecorder() {
+            // what the manager answers while a sync runs
             @Override
             public void onPbapSyncStateChanged(String address, int state, int syncState) {
-                events.add("sync " + state + " " + syncState + " " + pbap.isPbapSyncing(address));
+                hear("sync", address, state, syncState, pbap.isPbapSyncing(address));
             }
 
             @Override
             public void onCotactDownloadProgress(SVContact contact, int offset, int sendSize) {
-                events.add("contact " + contact.getName() + " " + offset + "/" + sendSize + " "
-                        + pbap.isContactSyncing(A) + " " + pbap.isCallLogSyncing(A));
+                hear("contact", contact.getName(), offset, sendSize, pbap.isContactSyncing(A), pbap.isCallLogSyncing(A));
             }
 
             @Override
             public void onCallLogDownloadProgress(SVCallLog callLog, int offset, int size) {
-                events.add("log " + callLog.getNumber() + " " + offset + "/" + size + " "
-                        + pbap.isContactSyncing(A) + " " + pbap.isCallLogSyncing(A));
-            }
-
-            @Override
-            public void onLoadPbapFromDBStatusChange(String address, int state, int dbState) {
-                events.add("load " + state + " " + dbState);
-            }
-
-            @Override
-            public void onLoadContactsFromDB(String address, List<SVContact> contacts, int count, int currentPage) {
-                List<String> names = new ArrayList<>();
-                for (SVContact contact : contacts) names.add(contact.getName());
-                events.add("contacts " + names + " " + count);
-            }
-
-            @Override
-            public void onLoadCallLogsFromDB(String address, List<SVCallLog> callLogs, int queryType, int count) {
-                events.add("logs " + callLogs.size() + " " + count);
-            }
-
-            @Override
-            public void onLoadFuzzyMatchFromDB(String address, String key, List<SVContactFuzzyMatch> results, int currentPage, int totalPage) {
-                List<String> found = new ArrayList<>();
-                for (SVContactFuzzyMatch match : results) found.add(match.getName() + " " + match.getNumber());
-                events.add("match " + key + " " + found);
+                hear("log", callLog.getNumber(), offset, size, pbap.isContactSyncing(A), pbap.isCallLogSyncing(A));
             }
         });
         service.connectPhone(PHONE);
-        service.addContact(A, new SVContact("Zhang San", "13800000001"));
-        service.addContact(A, new SVContact("Li Si", "13900000002"));
-        SVCallLog callLog = new SVCallLog();
+        service.addContact(A, zhang);
+        service.addContact(A, li);
         callLog.setNumber("10086");
         service.addCallLog(A, callLog);
     }
@@ -93,20 +56,22 @@ public class PhonebookTest extends BoundServiceTestBase {
     private void syncAll() {
         pbap.syncPbapFromPhone(A, TYPE_CONTACTS);
         pbap.syncPbapFromPhone(A, TYPE_CALL_LOGS);
-        events.clear();
+        heard.clear();
     }
 
     @Test
     public void phonebookAndCallLogSyncFromThePhone() {
         assertTrue(pbap.isPbapConnected(A));
         assertEquals(Collections.singletonList(A), pbap.getPbapConnectedAddress());
-        assertEquals(Arrays.asList("device " + A + " " + BluetoothProfile.STATE_CONNECTED, "client true"), events);
+        assertEquals(Arrays.asList(event("pbap", A, BluetoothProfile.STATE_CONNECTED), event("pbap client", true)), heard);
 
-        events.clear();
+        heard.clear();
         pbap.syncPbapFromPhone(A, TYPE_CONTACTS);
         pbap.syncPbapFromPhone(A, TYPE_CALL_LOGS);
-        assertEquals(Arrays.asList("sync 1 1 true", "contact Zhang San 0/2 true false", "contact Li Si 1/2 true false",
-                "sync 1 2 false", "sync 2 1 true", "log 10086 0/1 false true", "sync 2 2 false"), events);
+        assertEquals(Arrays.asList(event("sync", A, TYPE_CONTACTS, STATE_STARTED, true),
+                event("contact", "Zhang San", 0, 2, true, false), event("contact", "Li Si", 1, 2, true, false),
+                event("sync", A, TYPE_CONTACTS, STATE_FINISHED, false), event("sync", A, TYPE_CALL_LOGS, STATE_STARTED, true),
+                event("log", "10086", 0, 1, false, true), event("sync", A, TYPE_CALL_LOGS, STATE_FINISHED, false)), heard);
         assertFalse(pbap.isPbapSyncing(A));
     }
 
@@ -117,9 +82,10 @@ public class PhonebookTest extends BoundServiceTestBase {
         service.addContact(A, new SVContact("Wang Wu", "13700000003"));
         pbap.loadPbapFromDB(A, TYPE_CONTACTS);
         pbap.loadPbapFromDB(A, TYPE_CALL_LOGS);
-        assertEquals(Arrays.asList("load " + TYPE_CONTACTS + " " + STATE_STARTED, "contacts [Zhang San, Li Si] 2",
-                "load " + TYPE_CONTACTS + " " + STATE_FINISHED, "load " + TYPE_CALL_LOGS + " " + STATE_STARTED,
-                "logs 1 1", "load " + TYPE_CALL_LOGS + " " + STATE_FINISHED), events);
+        assertEquals(Arrays.asList(event("load", A, TYPE_CONTACTS, STATE_STARTED),
+                event("contacts", A, Arrays.asList(zhang, li), 2, 1), event("load", A, TYPE_CONTACTS, STATE_FINISHED),
+                event("load", A, TYPE_CALL_LOGS, STATE_STARTED), event("logs", A, Collections.singletonList(callLog), TYPE_CALL_LOGS, 1),
+                event("load", A, TYPE_CALL_LOGS, STATE_FINISHED)), heard);
     }
 
     @Test
@@ -128,8 +94,10 @@ public class PhonebookTest extends BoundServiceTestBase {
         pbap.fuzzyQuery(A, TYPE_CONTACTS, "San");
         pbap.fuzzyQuery(A, TYPE_CONTACTS, "0002");
         pbap.fuzzyQuery(A, TYPE_CONTACTS, "Wang");
-        assertEquals(Arrays.asList("match San [Zhang San 13800000001]", "match 0002 [Li Si 13900000002]",
-                "match Wang []"), events);
+        assertEquals(Arrays.asList(
+                event("match", A, "San", Collections.singletonList(new SVContactFuzzyMatch("Zhang San", "13800000001")), 1, 1),
+                event("match", A, "0002", Collections.singletonList(new SVContactFuzzyMatch("Li Si", "13900000002")), 1, 1),
+                event("match", A, "Wang", Collections.emptyList(), 1, 1)), heard);
     }
 
     @Test
@@ -138,6 +106,7 @@ public class PhonebookTest extends BoundServiceTestBase {
         pbap.clearCurrentDeviceDBCached();
         pbap.loadPbapFromDB(A, TYPE_CONTACTS);
         pbap.loadPbapFromDB(A, TYPE_CALL_LOGS);
-        assertTrue(events.containsAll(Arrays.asList("contacts [] 0", "logs 0 0")));
+        assertTrue(heard.containsAll(Arrays.asList(event("contacts", A, Collections.emptyList(), 0, 1),
+                event("logs", A, Collections.emptyList(), TYPE_CALL_LOGS, 0))));
     }
 }
