@@ -76,9 +76,23 @@ public class ServiceConnectionTest extends BoundServiceTestBase {
         bind();
         proxy.unBindBluetoothService();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(proxy));
+        assertFalse(proxy.isServiceConnnected());
+        assertEquals("", BtCommonManager.getInstance().getAddress());
+        int binds = binds();
+        advance(10);
+        assertEquals(binds, binds());
+
+        // a rebind pending at the unbind is dropped too
+        bind();
+        proxy.onServiceDisconnected(SERVICE);
+        proxy.unBindBluetoothService();
+        binds = binds();
+        advance(10);
+        assertEquals(binds, binds());
 
         proxy.removeServiceConnectionListener(connectionListener);
+        int heard = statuses.size();
         proxy.onServiceDisconnected(SERVICE);
-        assertEquals(Arrays.asList(1), statuses);
+        assertEquals(heard, statuses.size());
     }
 }

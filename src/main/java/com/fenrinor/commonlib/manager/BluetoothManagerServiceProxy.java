@@ -99,6 +99,13 @@ public class BluetoothManagerServiceProxy implements ServiceConnection, MultiTas
      * unbind service
      */
     public void unBindBluetoothService() {
+        // A pending rebind goes with the binding, and so do the binders.
+        if (mTimer != null) {
+            mTimer.cancelTimeTask(TIMER_ID_REBIND_SERVICE);
+        }
+        binderPoolAidl = null;
+        bluetoothAidl = null;
+        isServiceConnnected = false;
         if (mContext != null) {
             mContext.unbindService(this);
         }
@@ -113,11 +120,13 @@ public class BluetoothManagerServiceProxy implements ServiceConnection, MultiTas
     private IBinder queryBinder(int binderCode) {
         IBinder binder = null;
         try {
-            // Null before the first connection and after a disconnect, so callers get null.
-            if (binderPoolAidl == null) {
+            // Null before the first connection and after a disconnect, so callers get null. Read
+            // once, since the main thread may clear the field meanwhile.
+            IBinderPool pool = binderPoolAidl;
+            if (pool == null) {
                 return null;
             }
-            binder = binderPoolAidl.queryBinder(binderCode);
+            binder = pool.queryBinder(binderCode);
         } catch (RemoteException e) {
             // On a remote failure the binder stays null.
             e.printStackTrace();
@@ -162,6 +171,8 @@ public class BluetoothManagerServiceProxy implements ServiceConnection, MultiTas
     public void onServiceDisconnected(ComponentName name) {
         // Both binders are cleared before listeners get status 0, so getAidl() already returns
         // null inside their callback.
+        // Already false after an unbind: a host that reports the disconnect then gets no rebind.
+        boolean wasConnected = isServiceConnnected;
         binderPoolAidl = null;
         bluetoothAidl = null;
         isServiceConnnected = false;
@@ -169,7 +180,7 @@ public class BluetoothManagerServiceProxy implements ServiceConnection, MultiTas
             item.onBindBTServiceCallback(0);
         }
 
-        if (mTimer != null) {
+        if (mTimer != null && wasConnected) {
             // Starts the rebind cycle: each expiry calls bindBluetoothService, which re-arms
             // itself while binderPoolAidl is null.
             mTimer.setTimeTask(TIMER_ID_REBIND_SERVICE, TIMER_TIME_REBIND_SERVICE);
@@ -235,8 +246,8 @@ public class BluetoothManagerServiceProxy implements ServiceConnection, MultiTas
      * @return
      */
     IBluetoothManger getAidl() {
-        // Null until the worker thread sets it and again after a disconnect. Every manager method
-        // checks it before calling.
+        // Null until the worker thread sets it and again after a disconnect or an unbind. Every
+        // manager method checks it before calling.
         return bluetoothAidl;
     }
 

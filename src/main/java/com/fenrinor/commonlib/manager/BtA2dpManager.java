@@ -78,6 +78,9 @@ public class BtA2dpManager extends BaseManager {
     public void unRegisterA2dpCallback(IBtA2dpListener.BtA2dpListener listener) {
         if (listener != null) {
             a2dpListeners.remove(listener);
+            if (this.a2dpListener == listener) {
+                this.a2dpListener = null;
+            }
             // The service registration is dropped only when the last local listener is gone,
             // because it is per package, not per listener.
             if (a2dpListeners.size() == 0) {

@@ -84,6 +84,9 @@ public class BtCommonManager extends BaseManager {
     public void unRegisterBTCommonCallback(IBtCommonListener.BtCommonListener listener) {
         if (listener != null) {
             commonListeners.remove(listener);
+            if (this.commonListener == listener) {
+                this.commonListener = null;
+            }
             // The service callback is removed only after the last local listener leaves.
             if (commonListeners.size() == 0) {
                 unRegisterBTCommonCallBack(getContext().getPackageName());

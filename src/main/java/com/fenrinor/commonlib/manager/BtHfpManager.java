@@ -79,6 +79,9 @@ public class BtHfpManager extends BaseManager {
     public void unRegisterPhoneCallback(IBtHfpListener.BtHfpListener listener) {
         if (listener != null) {
             hfpListeners.remove(listener);
+            if (this.hfpListener == listener) {
+                this.hfpListener = null;
+            }
             if (hfpListeners.size() == 0) {
                 // The service registration is removed only after the last local listener leaves.
                 unRegisterPhoneCallback(getContext().getPackageName());

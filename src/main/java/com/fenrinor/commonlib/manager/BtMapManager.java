@@ -82,6 +82,9 @@ public class BtMapManager extends BaseManager{
     public void unRegisterMapCallback(IBtMapListener.BtMapListener listener) {
         if(listener != null) {
             mapListeners.remove(listener);
+            if (this.mapListener == listener) {
+                this.mapListener = null;
+            }
             if (mapListeners.size() == 0) {
                 unRegisterMapCallback(getContext().getPackageName());
             }

@@ -78,6 +78,9 @@ public class BtPbapManager extends BaseManager {
     public void unRegisterPBAPCallback(IBtPbapListener.BtPbapListener listener) {
         if(listener != null) {
             pbapListeners.remove(listener);
+            if (this.pbapListener == listener) {
+                this.pbapListener = null;
+            }
             if (pbapListeners.size() == 0) {
                 unRegisterPBAPCallback(getContext().getPackageName());
             }
