@@ -84,9 +84,7 @@ public class DataShare extends BaseManager {
     public String getMemoryString(String tag, String defVal) {
         try {
             if (null == getAidl()) return defVal;
-            String res = getAidl().getMemoryString(tag, defVal);
-
-            return res;
+            return getAidl().getMemoryString(tag, defVal);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -99,9 +97,7 @@ public class DataShare extends BaseManager {
     public int getMemoryInt(String tag, int defVal) {
         try {
             if (null == getAidl()) return defVal;
-            int res = getAidl().getMemoryInt(tag, defVal);
-           
-            return res;
+            return getAidl().getMemoryInt(tag, defVal);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -111,9 +107,7 @@ public class DataShare extends BaseManager {
     public boolean getMemoryBoolean(String tag, boolean defVal) {
         try {
             if (null == getAidl()) return defVal;
-            boolean res = getAidl().getMemoryBoolean(tag, defVal);
-           
-            return res;
+            return getAidl().getMemoryBoolean(tag, defVal);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -123,9 +117,7 @@ public class DataShare extends BaseManager {
     public long getMemoryLong(String tag, long defVal) {
         try {
             if (null == getAidl()) return defVal;
-            long res = getAidl().getMemoryLong(tag, defVal);
-           
-            return res;
+            return getAidl().getMemoryLong(tag, defVal);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -135,9 +127,7 @@ public class DataShare extends BaseManager {
     public float getMemoryFloat(String tag, float defVal) {
         try {
             if (null == getAidl()) return defVal;
-            float res = getAidl().getMemoryFloat(tag, defVal);
-          
-            return res;
+            return getAidl().getMemoryFloat(tag, defVal);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
