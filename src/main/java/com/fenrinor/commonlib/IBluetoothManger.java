@@ -205,8 +205,7 @@ public interface IBluetoothManger extends IInterface {
 			if ((obj == null)) {
 				return null;
 			}
-			IInterface iin = (IInterface) obj
-					.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null)) && ((iin instanceof IBluetoothManger))) {
 				return ((IBluetoothManger) iin);
 			}
@@ -2045,12 +2044,12 @@ public interface IBluetoothManger extends IInterface {
 	void registerPbapCallBack(String pkn, IBtPbapCallback callback)
 			throws RemoteException;
 
-	void unRegisterPbapCallBack(String pkn) throws RemoteException;;
+	void unRegisterPbapCallBack(String pkn) throws RemoteException;
 
 	/**
 	 * May return null as well as an empty list, depending on what the service writes.
 	 */
-	List<String> getPbapConnectedAddress() throws RemoteException;;
+	List<String> getPbapConnectedAddress() throws RemoteException;
 
 	// ===========================callInfoList
 	List<SVCallInfo> getCallInfoList(String address)
@@ -2058,7 +2057,7 @@ public interface IBluetoothManger extends IInterface {
 
 	// ==========================HFP
 	void registerHfpCallBack(String pkn, IBtHfpCallback callback)
-			throws RemoteException;;
+			throws RemoteException;
 	
 	void unRegisterHfpCallBack(String pkn) throws RemoteException;
 
@@ -2131,7 +2130,7 @@ public interface IBluetoothManger extends IInterface {
 	boolean isProfileConnected(int profile) throws RemoteException;
 
 
-	String getMasterDeviceAddress() throws RemoteException;;
+	String getMasterDeviceAddress() throws RemoteException;
 
 	/**
 	 * register all Bt Interface callback so it can used for
@@ -2160,7 +2159,7 @@ public interface IBluetoothManger extends IInterface {
 
 	void unRegisterMapCallback(String pkn) throws RemoteException;
 
-	List<String> getMapConnectedAddress() throws RemoteException;;
+	List<String> getMapConnectedAddress() throws RemoteException;
 
 	void connectMap(String address) throws RemoteException;
 
@@ -2244,7 +2243,7 @@ public interface IBluetoothManger extends IInterface {
 	/**
 	 * One-way: returns before anything is cleared.
 	 */
-	void clearCurrentDeviceDBCached() throws RemoteException;;
+	void clearCurrentDeviceDBCached() throws RemoteException;
 	
 	void registerA2dpCallback(String pkn, IBtA2dpCallback callback)
 			throws RemoteException;

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * Binder callback interface for MAP client connection and incoming-message events. Every call is
  * one-way.
  */
-public interface IBtMapCallback extends android.os.IInterface{
+public interface IBtMapCallback extends IInterface {
 
     void onMapClientConnectedStatus(boolean connect) throws RemoteException;
 
