@@ -519,12 +519,12 @@ public class BluetoothManagerService extends Service {
         }
 
         @Override
-        public void setMessageProperty(String address, String handle, int type) {
+        public void setMessageProperty(String address, String handle, int status) {
             if (!mapConnected.contains(address)) return;
             for (SVMessage message : list(messages, address)) {
                 if (message.getHandle().equals(handle)) {
-                    if (type == MESSAGE_READ) unread.remove(message);
-                    if (type == MESSAGE_UNREAD) unread.add(message);
+                    if (status == MESSAGE_READ) unread.remove(message);
+                    if (status == MESSAGE_UNREAD) unread.add(message);
                 }
             }
         }

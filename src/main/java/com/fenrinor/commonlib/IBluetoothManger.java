@@ -1341,14 +1341,14 @@ public interface IBluetoothManger extends IInterface {
 			}
 			
 			@Override
-			public boolean isProfileConnected(int type)
+			public boolean isProfileConnected(int profile)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				boolean _result;
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
-					_data.writeInt(type);
+					_data.writeInt(profile);
 					mRemote.transact(TRANSACTION_isProfileConnected, _data, _reply, 0);
 					_reply.readException();
 					_result = (0 != _reply.readInt());
@@ -1506,13 +1506,13 @@ public interface IBluetoothManger extends IInterface {
 			}
 			
 			@Override
-			public void downloadMessages(String address, int type)
+			public void downloadMessages(String address, int max)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(address);
-					_data.writeInt(type);
+					_data.writeInt(max);
 					mRemote.transact(TRANSACTION_downloadMessages, _data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					_data.recycle();
@@ -1632,7 +1632,7 @@ public interface IBluetoothManger extends IInterface {
 			}
 			
 			@Override
-			public String getMemoryString(String key, String value)
+			public String getMemoryString(String key, String defaultValue)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
@@ -1640,7 +1640,7 @@ public interface IBluetoothManger extends IInterface {
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(key);
-					_data.writeString(value);
+					_data.writeString(defaultValue);
 					mRemote.transact(TRANSACTION_getMemoryString, _data, _reply, 0);
 					_reply.readException();
 					_result = _reply.readString();
@@ -1652,7 +1652,7 @@ public interface IBluetoothManger extends IInterface {
 			}
 
 			@Override
-			public int getMemoryInt(String key, int value)
+			public int getMemoryInt(String key, int defaultValue)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
@@ -1660,7 +1660,7 @@ public interface IBluetoothManger extends IInterface {
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(key);
-					_data.writeInt(value);
+					_data.writeInt(defaultValue);
 					mRemote.transact(TRANSACTION_getMemoryInt, _data, _reply, 0);
 					_reply.readException();
 					_result = _reply.readInt();
@@ -1672,7 +1672,7 @@ public interface IBluetoothManger extends IInterface {
 			}
 			
 			@Override
-			public boolean getMemoryBoolean(String key, boolean value)
+			public boolean getMemoryBoolean(String key, boolean defaultValue)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
@@ -1680,7 +1680,7 @@ public interface IBluetoothManger extends IInterface {
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(key);
-					_data.writeInt(((value) ? 1 : 0));
+					_data.writeInt(((defaultValue) ? 1 : 0));
 					mRemote.transact(TRANSACTION_getMemoryBoolean, _data, _reply, 0);
 					_reply.readException();
 					_result = (0 != _reply.readInt());
@@ -1692,7 +1692,7 @@ public interface IBluetoothManger extends IInterface {
 			}
 			
 			@Override
-			public long getMemoryLong(String key, long value)
+			public long getMemoryLong(String key, long defaultValue)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
@@ -1700,7 +1700,7 @@ public interface IBluetoothManger extends IInterface {
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(key);
-					_data.writeLong(value);
+					_data.writeLong(defaultValue);
 					mRemote.transact(TRANSACTION_getMemoryLong, _data, _reply, 0);
 					_reply.readException();
 					_result = _reply.readLong();
@@ -1712,7 +1712,7 @@ public interface IBluetoothManger extends IInterface {
 			}
 			
 			@Override
-			public float getMemoryFloat(String key, float value)
+			public float getMemoryFloat(String key, float defaultValue)
 					throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
@@ -1720,7 +1720,7 @@ public interface IBluetoothManger extends IInterface {
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeString(key);
-					_data.writeFloat(value);
+					_data.writeFloat(defaultValue);
 					mRemote.transact(TRANSACTION_getMemoryFloat, _data, _reply, 0);
 					_reply.readException();
 					_result = _reply.readFloat();
@@ -2180,7 +2180,7 @@ public interface IBluetoothManger extends IInterface {
 	void registerNotification(String address, boolean enabled)
 			throws RemoteException;
 
-	void setMessageProperty(String address, String handle, int type)
+	void setMessageProperty(String address, String handle, int status)
 			throws RemoteException;
 
 	/**

@@ -18,10 +18,10 @@ public interface IBtCommonCallback extends IInterface {
 
     /**
      * when status is change
-     * @param device , device for change
+     * @param address , address of the device that changed
      * @param newStatus , new Status
      */
-    void onDevicesPairStatusChange(String device, int newStatus) throws RemoteException;
+    void onDevicesPairStatusChange(String address, int newStatus) throws RemoteException;
 
     /**
      * when device is disappeared
@@ -86,8 +86,8 @@ public interface IBtCommonCallback extends IInterface {
                 case TRANSACTION_onBluetoothPowerStateChanged:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    int newSate = data.readInt();
-                    this.onBluetoothPowerStateChanged(newSate);
+                    int newState = data.readInt();
+                    this.onBluetoothPowerStateChanged(newState);
                     return true;
                 }
                 case TRANSACTION_onMasterDeviceChange:
