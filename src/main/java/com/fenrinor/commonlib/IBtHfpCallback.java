@@ -20,7 +20,7 @@ public interface IBtHfpCallback extends IInterface {
      * phone status from the AG: service, signal, roaming, battery, operator, subscriber and
      * manufacturer
      */
-    void onHfpDeviceAGEvent(String address, int hfpSv, int mSvSignal, int mSvRoam, int mSvBatt, String mOper, String mSubscriberInfo, String mManufacturer) throws RemoteException;
+    void onHfpDeviceAGEvent(String address, int hfpSv, int signal, int roam, int batt, String oper, String subscriberInfo, String manufacturer) throws RemoteException;
 
     void onHfpDeviceConnectedStatusChange(String address, int status) throws RemoteException;
 
@@ -166,18 +166,18 @@ public interface IBtHfpCallback extends IInterface {
             }
 
             @Override
-            public void onHfpDeviceAGEvent(String address, int hfpSv, int mSvSignal, int mSvRoam, int mSvBatt, String mOper, String mSubscriberInfo, String mManufacturer) throws RemoteException {
+            public void onHfpDeviceAGEvent(String address, int hfpSv, int signal, int roam, int batt, String oper, String subscriberInfo, String manufacturer) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(address);
                     data.writeInt(hfpSv);
-                    data.writeInt(mSvSignal);
-                    data.writeInt(mSvRoam);
-                    data.writeInt(mSvBatt);
-                    data.writeString(mOper);
-                    data.writeString(mSubscriberInfo);
-                    data.writeString(mManufacturer);
+                    data.writeInt(signal);
+                    data.writeInt(roam);
+                    data.writeInt(batt);
+                    data.writeString(oper);
+                    data.writeString(subscriberInfo);
+                    data.writeString(manufacturer);
                     mRemote.transact(TRANSACTION_onHfpDeviceAGEvent, data, null, FLAG_ONEWAY);
                 } finally {
                     data.recycle();

@@ -11,7 +11,7 @@ public interface IBtHfpListener {
 
     void onPhoneCallAudioStatusChanged(String address, int msgType);
 
-    void onHfpDeviceAGEvent(String address, int hfpSv, int mSvSignal, int mSvRoam, int mSvBatt, String mOper, String mSubscriberInfo, String mManufacturer);
+    void onHfpDeviceAGEvent(String address, int hfpSv, int signal, int roam, int batt, String oper, String subscriberInfo, String manufacturer);
 
     void onHfpDeviceConnectedStatusChange(String address, int status);
 
@@ -31,7 +31,7 @@ public interface IBtHfpListener {
         }
 
         @Override
-        public void onHfpDeviceAGEvent(String address, int hfpSv, int mSvSignal, int mSvRoam, int mSvBatt, String mOper, String mSubscriberInfo, String mManufacturer) {
+        public void onHfpDeviceAGEvent(String address, int hfpSv, int signal, int roam, int batt, String oper, String subscriberInfo, String manufacturer) {
         }
 
         @Override

@@ -324,10 +324,10 @@ public class BtHfpManager extends BaseManager {
         }
 
         @Override
-        public void onHfpDeviceAGEvent(String address, int hfpSv, int mSvSignal, int mSvRoam, int mSvBatt, String mOper, String mSubscriberInfo, String mManufacturer) {
+        public void onHfpDeviceAGEvent(String address, int hfpSv, int signal, int roam, int batt, String oper, String subscriberInfo, String manufacturer) {
             // The AG event fields are forwarded in the same order, with no checks or conversion.
             for (IBtHfpListener.BtHfpListener item : hfpListeners) {
-                item.onHfpDeviceAGEvent(address, hfpSv, mSvSignal, mSvRoam, mSvBatt, mOper, mSubscriberInfo, mManufacturer);
+                item.onHfpDeviceAGEvent(address, hfpSv, signal, roam, batt, oper, subscriberInfo, manufacturer);
             }
         }
 
