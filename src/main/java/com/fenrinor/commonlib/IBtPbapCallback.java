@@ -28,7 +28,7 @@ public interface IBtPbapCallback extends IInterface {
 
     void onLoadContactsFromDB(String dbPath, List<SVContact> contacts, int count, int currentPage) throws RemoteException;
 
-    void onLoadCallLogsFromDB(String dbPath, List<SVCallLog> listCallLogs, int query_type, int count) throws RemoteException;
+    void onLoadCallLogsFromDB(String dbPath, List<SVCallLog> listCallLogs, int queryType, int count) throws RemoteException;
 
     void onLoadFuzzyMatchFromDB(String dbPath, String queryPhoneNum, List<SVContactFuzzyMatch> results, int currentPage, int totalPage) throws RemoteException;
 
@@ -293,13 +293,13 @@ public interface IBtPbapCallback extends IInterface {
             }
 
             @Override
-            public void onLoadCallLogsFromDB(String dbPath, List<SVCallLog> listCallLogs, int query_type, int count) throws RemoteException {
+            public void onLoadCallLogsFromDB(String dbPath, List<SVCallLog> listCallLogs, int queryType, int count) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(dbPath);
                     data.writeTypedList(listCallLogs);
-                    data.writeInt(query_type);
+                    data.writeInt(queryType);
                     data.writeInt(count);
                     mRemote.transact(TRANSACTION_onLoadCallLogsFromDB, data, null, FLAG_ONEWAY);
                 } finally {

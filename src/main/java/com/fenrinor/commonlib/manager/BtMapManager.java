@@ -176,10 +176,10 @@ public class BtMapManager extends BaseManager{
         }
     }
 
-    public void setMessageProperty(String address, String messageHandl, int status) {
+    public void setMessageProperty(String address, String messageHandle, int status) {
         if (getAidl() == null) return;
         try {
-            getAidl().setMessageProperty(address, messageHandl, status);
+            getAidl().setMessageProperty(address, messageHandle, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -194,22 +194,22 @@ public class BtMapManager extends BaseManager{
 
         @Override
         public void onMapClientConnectedStatus(boolean opened) throws RemoteException {
-            for (IBtMapListener.BtMapListener mapListener : mapListeners) {
-                mapListener.onMapClientConnectedStatus(opened);
+            for (IBtMapListener.BtMapListener item : mapListeners) {
+                item.onMapClientConnectedStatus(opened);
             }
         }
 
         @Override
         public void onMapDeviceConnectedStatusChange(String mapPath, int status) throws RemoteException {
-            for (IBtMapListener.BtMapListener mapListener : mapListeners) {
-                mapListener.onMapDeviceConnectedStatusChange(mapPath, status);
+            for (IBtMapListener.BtMapListener item : mapListeners) {
+                item.onMapDeviceConnectedStatusChange(mapPath, status);
             }
         }
 
         @Override
         public void onMessageReceive(SVMessage msg) throws RemoteException {
-            for (IBtMapListener.BtMapListener mapListener : mapListeners) {
-                mapListener.onMessageReceive(msg);
+            for (IBtMapListener.BtMapListener item : mapListeners) {
+                item.onMessageReceive(msg);
             }
         }
     }

@@ -210,22 +210,22 @@ public class BtPbapManager extends BaseManager {
     class BtPbapCallback extends IBtPbapCallback.Stub {
         @Override
         public void onPbapClientConnectedStatusChange(boolean opened) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onPbapClientConnectedStatusChange(opened);
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onPbapClientConnectedStatusChange(opened);
             }
         }
 
         @Override
         public void onPbapSyncStateChanged(String pbapPath, int state, int syncState) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onPbapSyncStateChanged(pbapPath, state, syncState);
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onPbapSyncStateChanged(pbapPath, state, syncState);
             }
         }
 
         @Override
         public void onPbapDeviceConnectedStatusChange(String pbapPath, int status) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onPbapDeviceConnectedStatusChange(pbapPath, status);
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onPbapDeviceConnectedStatusChange(pbapPath, status);
             }
         }
 
@@ -234,44 +234,44 @@ public class BtPbapManager extends BaseManager {
          * here.
          */
         @Override
-        public void onCotactDownloadProgress(SVContact listSvcontact, int offset, int sendSize) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onCotactDownloadProgress(listSvcontact, offset, sendSize);
+        public void onCotactDownloadProgress(SVContact contact, int offset, int sendSize) throws RemoteException {
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onCotactDownloadProgress(contact, offset, sendSize);
             }
         }
 
         @Override
-        public void onCallLogDownloadProgress(SVCallLog list, int offset, int maxOneRaspSize) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onCallLogDownloadProgress(list, offset, maxOneRaspSize);
+        public void onCallLogDownloadProgress(SVCallLog callLog, int offset, int maxOneRaspSize) throws RemoteException {
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onCallLogDownloadProgress(callLog, offset, maxOneRaspSize);
             }
         }
 
         @Override
         public void onLoadPbapFromDBStatusChange(String dbPath, int state, int dbState) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onLoadPbapFromDBStatusChange(dbPath, state, dbState);
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onLoadPbapFromDBStatusChange(dbPath, state, dbState);
             }
         }
 
         @Override
         public void onLoadContactsFromDB(String dbPath, List<SVContact> contacts, int count, int currentPage) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onLoadContactsFromDB(dbPath, contacts, count, currentPage);
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onLoadContactsFromDB(dbPath, contacts, count, currentPage);
             }
         }
 
         @Override
-        public void onLoadCallLogsFromDB(String dbPath, List<SVCallLog> listCallLogs, int query_type, int count) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onLoadCallLogsFromDB(dbPath, listCallLogs, query_type, count);
+        public void onLoadCallLogsFromDB(String dbPath, List<SVCallLog> listCallLogs, int queryType, int count) throws RemoteException {
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onLoadCallLogsFromDB(dbPath, listCallLogs, queryType, count);
             }
         }
 
         @Override
         public void onLoadFuzzyMatchFromDB(String dbPath, String queryPhoneNum, List<SVContactFuzzyMatch> results, int currentPage, int totalPage) throws RemoteException {
-            for (IBtPbapListener.BtPbapListener pbapListener : pbapListeners) {
-                pbapListener.onLoadFuzzyMatchFromDB(dbPath, queryPhoneNum, results, currentPage, totalPage);
+            for (IBtPbapListener.BtPbapListener item : pbapListeners) {
+                item.onLoadFuzzyMatchFromDB(dbPath, queryPhoneNum, results, currentPage, totalPage);
             }
         }
     }
