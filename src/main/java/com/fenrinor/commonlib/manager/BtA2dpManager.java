@@ -16,7 +16,7 @@ public class BtA2dpManager extends BaseManager {
      * Singleton that forwards A2DP events from the service to local listeners. Only one
      * service-side callback is registered, keyed by this app's package name.
      */
-    private final static String TAG = "Lib-BTMapMgr";
+    private final static String TAG = "Lib-BTMediaMgr";
 
     private static volatile BtA2dpManager mInstance = null;
 

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  */
 public class DataShare extends BaseManager {
 
-    private static final String TAG = "Lib-BTMediaMgr";
+    private static final String TAG = "Lib-DataShare";
 
     /**
      * volatile so that a thread skipping the lock in getInstance() sees a fully built instance.
